@@ -1,0 +1,34 @@
+package com.telvato.blindbox3.mvp.view.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telvato.blindbox3.R;
+
+public class WarehouseTideBoxFragment_ViewBinding implements Unbinder {
+    private WarehouseTideBoxFragment target;
+
+    public WarehouseTideBoxFragment_ViewBinding(WarehouseTideBoxFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeContainer = Utils.findRequiredViewAsType(source, R.id.mSwipeContainer, "field 'mSwipeContainer'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        WarehouseTideBoxFragment target = this.target;
+        // Unbinding is allowed once; a second call throws. Afterwards the fragment's view fields
+        // are null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mSwipeContainer = null;
+    }
+}
