@@ -27,16 +27,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telvato.blindbox3.MyApplication;
 import com.telvato.blindbox3.R;
-import com.telvato.blindbox3.image.ImageLoader;
-import com.telvato.blindbox3.net.request.ApiRequest;
-import com.telvato.blindbox3.net.response.listener.ApiResponseListener;
+import com.telvato.blindbox3.fresco.FrescoUtil;
 import com.telvato.blindbox3.mvp.model.CouponConfigModel;
 import com.telvato.blindbox3.mvp.model.TideboxListModel_HomePage;
+import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
 import com.telvato.blindbox3.mvp.view.activity.BoxPreviewActivity;
 import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.activity.WebViewActivity;
-import com.telvato.blindbox3.utils.AppUtils;
-import com.telvato.blindbox3.utils.ToastUtils;
+import com.telvato.blindbox3.mvp.view.iface.IBaseView;
+import com.telvato.blindbox3.utils.Common;
+import com.telvato.blindbox3.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import java.util.List;
  * Purchase dialog offering one, three or five boxes. Coupon entries 0, 1 and 2 supply the discount
  * for those three quantities in that order.
  */
-public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
+public class BuyTideBoxDialog2 extends Dialog implements IBaseView {
     @BindView(R.id.mImage)
     SimpleDraweeView mImage;
     @BindView(R.id.mNewPrice1)
@@ -92,7 +92,7 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
         super(context, R.style.AlphaDialogStyle);
         this.context = context;
         this.boxModel = boxModel;
-        if (!AppUtils.isEmpty(couponStr)) {
+        if (!Common.empty(couponStr)) {
             coupons.clear();
             coupons.addAll(JSON.parseArray(couponStr, CouponConfigModel.class));
         }
@@ -100,9 +100,9 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
         initViews();
         // The config request only supplies the agreement HTML; buying does not wait for it.
         if (catId == 1) {
-            new ApiRequest(this, (MainActivity) this.context).request(new HashMap(), "app/login/get/config", false);
+            new HttpsPresenter(this, (MainActivity) this.context).request(new HashMap(), "app/login/get/config", false);
         } else {
-            new ApiRequest(this, (BoxPreviewActivity) this.context).request(new HashMap(), "app/login/get/config", false);
+            new HttpsPresenter(this, (BoxPreviewActivity) this.context).request(new HashMap(), "app/login/get/config", false);
         }
     }
 
@@ -132,7 +132,7 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
                     dismiss();
                 } else {
                     // Toast asking the user to accept the agreement first; the dialog stays open.
-                    ToastUtils.showToast("请先阅读并同意《用户协议》");
+                    ToastUtil.showShort("请先阅读并同意《用户协议》");
                 }
                 break;
             case R.id.mLayoutBuy3:
@@ -140,7 +140,7 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
                     if (listener != null) listener.onBuy("3");
                     dismiss();
                 } else {
-                    ToastUtils.showToast("请先阅读并同意《用户协议》");
+                    ToastUtil.showShort("请先阅读并同意《用户协议》");
                 }
                 break;
             case R.id.mLayoutBuy5:
@@ -148,7 +148,7 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
                     if (listener != null) listener.onBuy("5");
                     dismiss();
                 } else {
-                    ToastUtils.showToast("请先阅读并同意《用户协议》");
+                    ToastUtil.showShort("请先阅读并同意《用户协议》");
                 }
                 break;
             case R.id.mCheckBox:
@@ -163,12 +163,12 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        ImageLoader.load(mImage, boxModel.getIcon(), true);
+        FrescoUtil.display(mImage, boxModel.getIcon(), true);
 
         // An empty price falls back to 0; non-numeric text makes parseFloat throw
         // NumberFormatException.
         float totalPrice = 0f;
-        if (!AppUtils.isEmpty(boxModel.getPrice())) {
+        if (!Common.empty(boxModel.getPrice())) {
             totalPrice = Float.parseFloat(boxModel.getPrice());
         }
         // A tier is filled only when a coupon exists at its index; otherwise its views keep their
@@ -178,7 +178,7 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
             // At 1 or above there is nothing saved, so the saving label is hidden.
             if (coupons.get(0).getDiscount() < 1f) {
                 mLayoutCoupon1.setVisibility(View.VISIBLE);
-                mCoupon1.setText("优惠" + AppUtils.formatPrice(totalPrice * (1f - coupons.get(0).getDiscount())) + "元");
+                mCoupon1.setText("优惠" + Common.formatPrice(totalPrice * (1f - coupons.get(0).getDiscount())) + "元");
             } else {
                 mLayoutCoupon1.setVisibility(View.GONE);
             }
@@ -188,32 +188,32 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
             // setFlags replaces all paint flags, so both anti-aliasing and strike-through are set
             // together.
             mPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            mNewPrice1.setText("¥" + AppUtils.formatPrice(totalPrice * coupons.get(0).getDiscount()));
+            mNewPrice1.setText("¥" + Common.formatPrice(totalPrice * coupons.get(0).getDiscount()));
         }
         if (coupons.size() > 1) {
             if (coupons.get(1).getDiscount() < 1f) {
                 mLayoutCoupon3.setVisibility(View.VISIBLE);
                 // Price 10, discount 0.9: saving is 0.1 × 10 × 3 = 3.
-                mCoupon3.setText("优惠" + AppUtils.formatPrice((1f - coupons.get(1).getDiscount()) * totalPrice * 3) + "元");
+                mCoupon3.setText("优惠" + Common.formatPrice((1f - coupons.get(1).getDiscount()) * totalPrice * 3) + "元");
             } else {
                 mLayoutCoupon3.setVisibility(View.GONE);
             }
             mPrice3.setText("¥" + (totalPrice * 3));
             mPrice3.getPaint().setAntiAlias(true);
             mPrice3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            mNewPrice3.setText("¥" + AppUtils.formatPrice(totalPrice * 3 * coupons.get(1).getDiscount()));
+            mNewPrice3.setText("¥" + Common.formatPrice(totalPrice * 3 * coupons.get(1).getDiscount()));
         }
         if (coupons.size() > 2) {
             if (coupons.get(2).getDiscount() < 1f) {
                 mLayoutCoupon5.setVisibility(View.VISIBLE);
-                mCoupon5.setText("优惠" + AppUtils.formatPrice((1f - coupons.get(2).getDiscount()) * totalPrice * 5) + "元");
+                mCoupon5.setText("优惠" + Common.formatPrice((1f - coupons.get(2).getDiscount()) * totalPrice * 5) + "元");
             } else {
                 mLayoutCoupon5.setVisibility(View.GONE);
             }
             mPrice5.setText("¥" + (totalPrice * 5));
             mPrice5.getPaint().setAntiAlias(true);
             mPrice5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            mNewPrice5.setText("¥" + AppUtils.formatPrice(totalPrice * 5 * coupons.get(2).getDiscount()));
+            mNewPrice5.setText("¥" + Common.formatPrice(totalPrice * 5 * coupons.get(2).getDiscount()));
         }
 
         SpannableString ss = new SpannableString("已阅读并同意《用户协议》");
@@ -225,7 +225,7 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
                 // Read at click time, so it holds the fetched agreement once the config reply
                 // arrives, and "" before that.
                 bundle.putString("html_text", agreementHtml);
-                AppUtils.startActivity(context, WebViewActivity.class, bundle);
+                Common.openActivity(context, WebViewActivity.class, bundle);
             }
 
             @Override
@@ -256,11 +256,11 @@ public class BuyTideBoxDialog2 extends Dialog implements ApiResponseListener {
     }
 
     @Override
-    public void onResult(String result, String msg, String api) {
+    public void showResult(String result, String msg, String api) {
         // Other APIs and non-"0" results are ignored. If the key is absent, the previous agreement
         // text is kept.
         if (result.equals("0") && api.equals("app/login/get/config")) {
-            if (!AppUtils.isEmpty(msg)) {
+            if (!Common.empty(msg)) {
                 JSONObject jsonObject = JSON.parseObject(msg);
                 if (jsonObject.containsKey("yhAgreement")) {
                     agreementHtml = jsonObject.getString("yhAgreement");

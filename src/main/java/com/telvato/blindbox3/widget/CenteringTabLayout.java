@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.g.l.w;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -40,7 +40,7 @@ public class CenteringTabLayout extends TabLayout {
         if (childAt != null && childAt2 != null) {
             // Integer halves set the values. For example, a width of 1080 and a first tab 200 wide
             // gives 1080/2 − 200/2 = 440.
-            w.b(getChildAt(0),
+            ViewCompat.setPaddingRelative(getChildAt(0),
                     getWidth() / 2 - childAt.getWidth() / 2,
                     0,
                     getWidth() / 2 - childAt2.getWidth() / 2, 0);

@@ -29,7 +29,7 @@ import com.telvato.blindbox3.R;
 import com.telvato.blindbox3.base.BaseFragment;
 import com.telvato.blindbox3.base.FragmentPagerAdapter;
 import com.telvato.blindbox3.database.AppConfigManager;
-import com.telvato.blindbox3.dialog.BuyTideBoxDialog;
+import com.telvato.blindbox3.dialog.BuyTideBoxDialog2;
 import com.telvato.blindbox3.mvp.model.DanMuModel;
 import com.telvato.blindbox3.mvp.model.MusicModel;
 import com.telvato.blindbox3.mvp.model.TideboxListModel_HomePage;
@@ -41,8 +41,8 @@ import com.telvato.blindbox3.mvp.view.activity.PayActivity;
 import com.telvato.blindbox3.mvp.view.activity.ShareActivity;
 import com.telvato.blindbox3.mvp.view.activity.WebViewActivity;
 import com.telvato.blindbox3.mvp.view.iface.IBaseView;
-import com.telvato.blindbox3.utils.AudioPlayUtil;
 import com.telvato.blindbox3.utils.Common;
+import com.telvato.blindbox3.utils.MusicPlayer;
 import com.telvato.blindbox3.utils.ToastUtil;
 import com.telvato.blindbox3.widget.VpSwipeRefreshLayout;
 import com.telvato.blindbox3.widget.XCDanmuView;
@@ -103,7 +103,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
     private int curPosition = -1;
     private int index = 0;
     List<MusicModel> musicModels;
-    private AudioPlayUtil audioPlayUtil;
+    private MusicPlayer audioPlayUtil;
     private int playStatus;
     ObjectAnimator animation;
     private ScheduledThreadPoolExecutor executor;
@@ -183,7 +183,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
 
     private void initMusic(String model) {
         musicModels = JSON.parseArray(model, MusicModel.class);
-        audioPlayUtil = new AudioPlayUtil((mediaPlayer, i) -> {
+        audioPlayUtil = new MusicPlayer((mediaPlayer, i) -> {
             playStatus = i;
             // Status 4 from the player callback moves to the next track. On the last track it only
             // stops the spinning icon, so playback ends after one pass through the list.
@@ -214,7 +214,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                     audioPlayUtil.pause();
                 } else {
                     animation.start();
-                    audioPlayUtil.start();
+                    audioPlayUtil.resume();
                 }
             });
         } else {
@@ -319,10 +319,10 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
             case R.id.btnOpenTideBox:
                 // The dialog gets the box at curPosition when it opens. The order request reads
                 // curPosition again when the buy button is pressed.
-                BuyTideBoxDialog dialog = new BuyTideBoxDialog(getActivity(), mList.get(curPosition));
-                dialog.setOnBuyTideboxClick(new BuyTideBoxDialog.OnBuyTideboxClick() {
+                BuyTideBoxDialog2 dialog = new BuyTideBoxDialog2(getActivity(), mList.get(curPosition), "", 1);
+                dialog.setListener(new BuyTideBoxDialog2.OnBuyListener() {
                     @Override
-                    public void onBuyTideboxClick(String num) {
+                    public void onBuy(String num) {
                         Map map = new HashMap();
                         map.put("boxId", mList.get(curPosition).getId());
                         // The count is sent as the string the dialog passes back.

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.SnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,21 +29,20 @@ import com.telvato.blindbox3.adapter.TideboxFragmentAdapter;
 import com.telvato.blindbox3.base.BaseFragment;
 import com.telvato.blindbox3.database.AppConfigManager;
 import com.telvato.blindbox3.dialog.BuyTideBoxDialog2;
-import com.telvato.blindbox3.net.presenter.ApiRequest;
-import com.telvato.blindbox3.net.view.listener.ApiResponseListener;
 import com.telvato.blindbox3.mvp.model.MusicModel;
 import com.telvato.blindbox3.mvp.model.TideboxListModel_HomePage;
+import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
 import com.telvato.blindbox3.mvp.view.activity.BoxPreviewActivity;
 import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.activity.MyWarehouseActivity;
 import com.telvato.blindbox3.mvp.view.activity.PayActivity;
 import com.telvato.blindbox3.mvp.view.activity.ShareActivity;
 import com.telvato.blindbox3.mvp.view.activity.WebViewActivity;
-import com.telvato.blindbox3.utils.AppUtils;
-import com.telvato.blindbox3.utils.LogUtils;
+import com.telvato.blindbox3.mvp.view.iface.IBaseView;
+import com.telvato.blindbox3.utils.Common;
 import com.telvato.blindbox3.utils.MusicPlayer;
 import com.telvato.blindbox3.utils.SpUtils;
-import com.telvato.blindbox3.utils.ToastUtils;
+import com.telvato.blindbox3.utils.ToastUtil;
 import com.telvato.blindbox3.widget.AutoPollRecyclerView;
 import com.telvato.blindbox3.widget.CenterSnapHelper;
 import com.telvato.blindbox3.widget.VpSwipeRefreshLayout;
@@ -60,7 +60,7 @@ import library.RecyclerTabLayout;
 /**
  * 首页
  */
-public class HomepageFragment2 extends BaseFragment implements ApiResponseListener, SwipeRefreshLayout.OnRefreshListener {
+public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeRefreshLayout.OnRefreshListener {
 
   @BindView(R.id.btnLookRule)
   LinearLayout btnLookRule;
@@ -125,20 +125,21 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
 
 
   @Override
-  protected int getLayoutId() {
+  protected int getContentViewLayoutID() {
     return R.layout.fragment_homepage2;
   }
 
   @Override
-  protected void initData() {
+  protected void initView() {
     mSwipeContainer.setOnRefreshListener(this);
     mSwipeContainer.setProgressViewEndTarget(true, getResources().getDimensionPixelSize(R.dimen.dp_120));
 
     // Casting to MainActivity means this fragment must be hosted by MainActivity, otherwise a
     // ClassCastException is thrown.
-    ApiRequest apiRequest1 = new ApiRequest(this, (MainActivity) getActivity());
+    HttpsPresenter apiRequest1 = new HttpsPresenter(this, (MainActivity) getActivity());
     HashMap<String, String> map1 = new HashMap<>();
     apiRequest1.request(map1, "app/index/get/box/list");
+    apiRequest1.request(map1, "app/index/get/bullet/chat", false);
   }
 
   @Override
@@ -146,10 +147,10 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
     if (!hidden) {
       HashMap<String, String> map = new HashMap<>();
       // The count request is sent only when a token exists.
-      if (!AppUtils.isEmpty(AppConfigManager.getInitedAppConfig().getToken())) {
-        new ApiRequest(this, (MainActivity) getActivity()).request(map, "app/index/get/count", false);
+      if (!Common.empty(AppConfigManager.getInitedAppConfig().getToken())) {
+        new HttpsPresenter(this, (MainActivity) getActivity()).request(map, "app/index/get/count", false);
       }
-      setStatusBar(true, true);
+      isTransparentStatusAndTextColor(true);
       // Resumes only when the saved preference is "true" and the player is paused (state 2). A
       // stopped player (state 0) is not restarted here.
       if (SpUtils.getString("playmusic", "false").equals("true")) {
@@ -179,10 +180,10 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
     super.onResume();
     // A hidden fragment is skipped here; onHiddenChanged does the same work when it is shown.
     if (!isHidden()) {
-      setStatusBar(true, true);
+      isTransparentStatusAndTextColor(true);
       HashMap<String, String> map = new HashMap<>();
-      if (!AppUtils.isEmpty(AppConfigManager.getInitedAppConfig().getToken())) {
-        new ApiRequest(this, (MainActivity) getActivity()).request(map, "app/index/get/count", false);
+      if (!Common.empty(AppConfigManager.getInitedAppConfig().getToken())) {
+        new HttpsPresenter(this, (MainActivity) getActivity()).request(map, "app/index/get/count", false);
       }
       if (SpUtils.getString("playmusic", "false").equals("true")) {
         if (musicPlayer != null && playState == 2) {
@@ -197,7 +198,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
       R.id.mLayout_TideCoin, R.id.btn_get_kq, R.id.btnPreview, R.id.btnLookRule, 2131296579})
   public void onViewClicked(View view) {
     // Repeated fast taps are dropped.
-    if (AppUtils.isFastClick()) {
+    if (Common.isFastClick()) {
       return;
     }
     Bundle bundle = null;
@@ -208,7 +209,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
         // Pager positions run past the list length, so % size turns one into a box index. This
         // needs a non-empty tideboxList, because % 0 throws ArithmeticException.
         map.put("boxId", tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()).getId());
-        ApiRequest apiRequest = new ApiRequest(this, (MainActivity) getActivity());
+        HttpsPresenter apiRequest = new HttpsPresenter(this, (MainActivity) getActivity());
         apiRequest.request(map, "app/index/get/box/config/list");
         break;
       case R.id.btnLeft:
@@ -227,36 +228,36 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
         /** 个人仓库*铁木箱 */
         bundle = new Bundle();
         bundle.putInt("index", 2);
-        AppUtils.startActivity(getActivity(), MyWarehouseActivity.class, bundle);
+        Common.openActivity(getActivity(), MyWarehouseActivity.class, bundle);
         break;
       case R.id.mLayout_TideCoin:
         /** 个人仓库*铁木币 */
         bundle = new Bundle();
         bundle.putInt("index", 0);
-        AppUtils.startActivity(getActivity(), MyWarehouseActivity.class, bundle);
+        Common.openActivity(getActivity(), MyWarehouseActivity.class, bundle);
         break;
       case R.id.btnPreview:
         /** 预览 */
         bundle = new Bundle();
         bundle.putSerializable("item", tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()));
-        AppUtils.startActivity(getActivity(), BoxPreviewActivity.class, bundle);
+        Common.openActivity(getActivity(), BoxPreviewActivity.class, bundle);
         break;
       case R.id.btnLookRule:
         /** 查看规则 */
         bundle = new Bundle();
         bundle.putString("title", "查看规则");
         bundle.putString("type", "lookRule");
-        AppUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
+        Common.openActivity(getActivity(), WebViewActivity.class, bundle);
         break;
       case R.id.btn_get_kq:
-        AppUtils.launchActivity(getActivity(), WXEntryActivity.class);
+        Common.openActivity(getActivity(), WXEntryActivity.class);
         break;
     }
   }
 
 
   @Override
-  public void onRequestResult(String errcode, String result, String url) {
+  public void showResult(String errcode, String result, String url) {
     /** 刷新 */
     if (mSwipeContainer != null) {
       // This runs before the errcode check, so the refresh spinner stops for failed responses too.
@@ -268,7 +269,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
       /** 成功 */
       if (url.equals("app/index/get/count")) {
         /** 首页数量 */
-        if (AppUtils.isEmpty(result) == false) {
+        if (Common.empty(result) == false) {
           JSONObject jsonObject = JSON.parseObject(result);
           if (jsonObject.containsKey("boxCount")) {
             /** 铁木箱 */
@@ -281,7 +282,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
         }
       } else if (url.equals("app/index/save/box/order")) {
         /** 生成订单 */
-        if (AppUtils.isEmpty(result) == false) {
+        if (Common.empty(result) == false) {
           JSONObject jsonObject = JSON.parseObject(result);
           Bundle bundle = new Bundle();
           // Keys go into the bundle only when the response has them; orderType is always "1".
@@ -297,7 +298,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
             bundle.putString("orderPrice", jsonObject.getString("orderPrice"));
           }
           /** 支付 */
-          AppUtils.startActivity(getActivity(), PayActivity.class, bundle);
+          Common.openActivity(getActivity(), PayActivity.class, bundle);
         }
       } else if (url.equals("app/index/get/box/list")) {
         /** 铁木箱列表 */
@@ -305,7 +306,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
         tideboxList.clear();
         // With an empty result the list stays empty. The pager setup and the music request below
         // are then skipped.
-        if (AppUtils.isEmpty(result) == false) {
+        if (Common.empty(result) == false) {
           tideboxList.addAll(JSON.parseArray(result, TideboxListModel_HomePage.class));
         }
         List<View> mMainViewList = new ArrayList<>();
@@ -321,16 +322,16 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
           boxPagerAdapter = new InfinitePagerAdapter(tideboxFragmentAdapter);
           mViewPager.setAdapter(boxPagerAdapter);
           tideboxFragmentAdapter.setData(tideboxList);
-          boxPagerAdapter.c();
+          boxPagerAdapter.notifyDataSetChanged();
           /** 默认位置 */
           mViewPager.setCurrentItem(tideboxList.size() * 500);
           /** 当让item居中 */
-          final i_2 snapHelper = new CenterSnapHelper();
-          snapHelper.a(mTabLayout);
+          final SnapHelper snapHelper = new CenterSnapHelper();
+          snapHelper.attachToRecyclerView(mTabLayout);
           //setting up nav tabs after setting up view-pager
           mTabLayout.setUpWithViewPager(mViewPager); // pass in view pager.
           //scroll listener to update pager ui when user scrolls through recyclerview tab items
-          mTabLayout.a(new RecyclerView.OnScrollListener() {
+          mTabLayout.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
               super.onScrollStateChanged(recyclerView, newState);
@@ -342,9 +343,9 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
                 try {
                   /** 当前中间索引 */
                   int currentPosition = ((RecyclerView.LayoutParams)
-                      snapHelper.c(recyclerView.getLayoutManager()).getLayoutParams())
-                      .a();
-                  LogUtils.d("currentPosition = " + currentPosition);
+                      snapHelper.findSnapView(recyclerView.getLayoutManager()).getLayoutParams())
+                      .getViewLayoutPosition();
+                  Log.d("EasyHttp", "currentPosition = " + currentPosition);
                   mViewPager.setCurrentItem(currentPosition, true);
                 } catch (Exception e) {
                 }
@@ -376,7 +377,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
           // Music is requested only after a non-empty box list loads. Every refresh that returns
           // boxes reloads the music list and rebuilds the player.
           HashMap<String, String> params2 = new HashMap<>();
-          ApiRequest apiRequest2 = new ApiRequest(this, (MainActivity) getActivity());
+          HttpsPresenter apiRequest2 = new HttpsPresenter(this, (MainActivity) getActivity());
           apiRequest2.request(params2, "app/index/get/music/list", false);
         }
       } else if (url.equals("app/index/get/bullet/chat")) {
@@ -394,11 +395,11 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
         /** 领取卡券返回 */
         if (result.contains("成功")) {
           /** 领取成功 */
-          ToastUtils.show("领取成功");
+          ToastUtil.showShort("领取成功");
         } else {
           /** 领取失败 */
-          AppUtils.launchActivity(getActivity(), ShareActivity.class);
-          ToastUtils.show("分享后领取优惠券");
+          Common.openActivity(getActivity(), ShareActivity.class);
+          ToastUtil.showShort("分享后领取优惠券");
         }
       } else if (url.equals("app/index/get/music/list")) {
         /** BGM */
@@ -406,7 +407,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
       } else if (url.equals("app/index/get/box/config/list")) /** 拆盲盒列表 */ {
         BuyTideBoxDialog2 dialog = new BuyTideBoxDialog2(getActivity(), tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()),
             result, 1);
-        dialog.onResult(new BuyTideBoxDialog2.OnBuyListener() {
+        dialog.setListener(new BuyTideBoxDialog2.OnBuyListener() {
           @Override
           public void onBuy(String count) {
             /** 生成购买订单 */
@@ -415,7 +416,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
             // built.
             params.put("boxId", tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()).getId());
             params.put("count", count);
-            ApiRequest apiRequest = new ApiRequest(HomepageFragment2.this, (MainActivity) getActivity());
+            HttpsPresenter apiRequest = new HttpsPresenter(HomepageFragment2.this, (MainActivity) getActivity());
             apiRequest.request(params, "app/index/save/box/order");
           }
         });
@@ -428,12 +429,12 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
   public void onRefresh() {
     /** 首页数量 */
     HashMap<String, String> map = new HashMap<>();
-    if (!AppUtils.isEmpty(AppConfigManager.getInitedAppConfig().getToken())) {
-      new ApiRequest(this, (MainActivity) getActivity()).request(map, "app/index/get/count", false);
+    if (!Common.empty(AppConfigManager.getInitedAppConfig().getToken())) {
+      new HttpsPresenter(this, (MainActivity) getActivity()).request(map, "app/index/get/count", false);
     }
 
     // The same empty map is reused for both requests.
-    new ApiRequest(this, (MainActivity) getActivity()).request(map, "app/index/get/box/list", false);
+    new HttpsPresenter(this, (MainActivity) getActivity()).request(map, "app/index/get/box/list", false);
   }
 
   /**
@@ -506,7 +507,7 @@ public class HomepageFragment2 extends BaseFragment implements ApiResponseListen
       // Loading a list always sets the preference back to "true", overriding an earlier "false".
       SpUtils.putString("playmusic", "true");
     } else {
-      mImageMusic.setOnClickListener(v -> ToastUtils.show("无歌曲"));
+      mImageMusic.setOnClickListener(v -> ToastUtil.showShort("无歌曲"));
     }
   }
 }

@@ -1,0 +1,85 @@
+package com.telvato.blindbox3;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
+import com.telvato.blindbox3.mvp.view.activity.MainActivity;
+import com.telvato.blindbox3.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/**
+ * The app against a fresh stand-in shop server; the main thread runs only when a test lets it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ShopServer();
+        SpUtils.putString(HttpsPresenter.BASE_URL, server.url());
+        // frames follow the clock only: the home page animates without end
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    protected static void signIn() {
+        SpUtils.putString("app_config", "{\"token\":\"user\"}");
+    }
+
+    protected static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Runs the main thread, a frame at a time, until done holds (10 s at most). Frames let through
+     * what a pending layout holds back.
+     */
+    protected static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            run(16);
+            Thread.yield();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Moves the app's clock on by ms, running what falls due. */
+    protected static void run(long ms) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A tap a second after the last one, so no click guard drops it. */
+    protected static void tap(View view) {
+        run(1000);
+        view.performClick();
+        run(16);
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
