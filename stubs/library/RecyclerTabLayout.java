@@ -34,16 +34,19 @@ public class RecyclerTabLayout extends RecyclerView {
         setPadding((w - tabWidth()) / 2, 0, (w - tabWidth()) / 2, 0);
     }
 
+    private final ViewPager.OnPageChangeListener follower = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            getAdapter().notifyDataSetChanged();
+            centre(position);
+        }
+    };
+
     public void setUpWithViewPager(ViewPager pager) {
         viewPager = pager;
         setAdapter(new TabAdapter());
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                getAdapter().notifyDataSetChanged();
-                centre(position);
-            }
-        });
+        pager.removeOnPageChangeListener(follower);
+        pager.addOnPageChangeListener(follower);
         centre(pager.getCurrentItem());
     }
 

@@ -553,11 +553,11 @@ public class HomeBoxFragment extends BaseFragment {
             }
             // The start is posted rather than called directly. It therefore happens after the
             // current callback returns, including when this call comes from the same set's
-            // onAnimationEnd.
+            // onAnimationEnd. It is skipped once the page's views are gone (the pager dropped it).
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    set.start();
+                    if (getView() != null) set.start();
                 }
             }, 50);
         }
@@ -569,7 +569,7 @@ public class HomeBoxFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    set2.start();
+                    if (getView() != null) set2.start();
                 }
             }, 50);
         }
@@ -581,7 +581,7 @@ public class HomeBoxFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    set3.start();
+                    if (getView() != null) set3.start();
                 }
             }, 50);
         }
@@ -593,7 +593,7 @@ public class HomeBoxFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    set4.start();
+                    if (getView() != null) set4.start();
                 }
             }, 50);
         }
@@ -605,7 +605,7 @@ public class HomeBoxFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    set5.start();
+                    if (getView() != null) set5.start();
                 }
             }, 50);
         }
@@ -617,7 +617,7 @@ public class HomeBoxFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    set6.start();
+                    if (getView() != null) set6.start();
                 }
             }, 50);
         }
@@ -629,7 +629,7 @@ public class HomeBoxFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    set7.start();
+                    if (getView() != null) set7.start();
                 }
             }, 50);
         }
@@ -641,7 +641,7 @@ public class HomeBoxFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    set8.start();
+                    if (getView() != null) set8.start();
                 }
             }, 50);
         }
@@ -653,7 +653,7 @@ public class HomeBoxFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    set9.start();
+                    if (getView() != null) set9.start();
                 }
             }, 50);
         }

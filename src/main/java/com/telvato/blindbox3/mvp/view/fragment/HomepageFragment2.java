@@ -326,6 +326,9 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
           /** 默认位置 */
           mViewPager.setCurrentItem(tideboxList.size() * 500);
           /** 当让item居中 */
+          // A reload replaces the snap helper and scroll listener of the last load.
+          mTabLayout.clearOnScrollListeners();
+          mTabLayout.setOnFlingListener(null);
           final SnapHelper snapHelper = new CenterSnapHelper();
           snapHelper.attachToRecyclerView(mTabLayout);
           //setting up nav tabs after setting up view-pager
@@ -483,8 +486,8 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
         }
       }
     });
-    // Only null is checked here. An empty list would still throw at get(0) below.
-    if (musicList != null) {
+    // With no track (null or an empty list) the icon only tells there are no songs.
+    if (musicList != null && !musicList.isEmpty()) {
       // Rebuilt on every load: one full turn takes 10000 ms and repeats without end. It is started
       // here and again on each state 1 callback.
       rotateAnimator = ObjectAnimator.ofFloat(mImageMusic, "rotation", 0f, 360f);
