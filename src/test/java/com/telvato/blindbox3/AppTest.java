@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
 import com.telvato.blindbox3.mvp.view.activity.MainActivity;
+import com.telvato.blindbox3.utils.Common;
 import com.telvato.blindbox3.utils.SpUtils;
 
 import org.junit.After;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -34,6 +37,10 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // the click guard's last click belongs to an earlier test's clock
+        Field lastClick = Common.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         server = new ShopServer();
         SpUtils.putString(HttpsPresenter.BASE_URL, server.url());
         // frames follow the clock only: the home page animates without end
@@ -55,16 +62,16 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main thread, a frame at a time, until done holds (10 s at most). Frames let through
-     * what a pending layout holds back.
+     * Runs the main thread, a frame at a time, until done holds (about 10 s at most). Frames let
+     * through what a pending layout holds back.
      */
     protected static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        boolean held = false;
+        for (int i = 0; i < 2000 && !(held = done.getAsBoolean()); i++) {
             run(16);
-            Thread.yield();
+            LockSupport.parkNanos(5_000_000);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", held);
     }
 
     /** Moves the app's clock on by ms, running what falls due. */

@@ -182,8 +182,8 @@ public class BuyTideBoxDialog2 extends Dialog implements IBaseView {
             } else {
                 mLayoutCoupon1.setVisibility(View.GONE);
             }
-            // Raw float concatenation, so 10 shows as "¥10.0".
-            mPrice1.setText("¥" + totalPrice);
+            // Formatted like the new price: a raw float would show 39.9 × 3 as "¥119.700005".
+            mPrice1.setText("¥" + Common.formatPrice(totalPrice));
             mPrice1.getPaint().setAntiAlias(true);
             // setFlags replaces all paint flags, so both anti-aliasing and strike-through are set
             // together.
@@ -198,7 +198,7 @@ public class BuyTideBoxDialog2 extends Dialog implements IBaseView {
             } else {
                 mLayoutCoupon3.setVisibility(View.GONE);
             }
-            mPrice3.setText("¥" + (totalPrice * 3));
+            mPrice3.setText("¥" + Common.formatPrice(totalPrice * 3));
             mPrice3.getPaint().setAntiAlias(true);
             mPrice3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             mNewPrice3.setText("¥" + Common.formatPrice(totalPrice * 3 * coupons.get(1).getDiscount()));
@@ -210,7 +210,7 @@ public class BuyTideBoxDialog2 extends Dialog implements IBaseView {
             } else {
                 mLayoutCoupon5.setVisibility(View.GONE);
             }
-            mPrice5.setText("¥" + (totalPrice * 5));
+            mPrice5.setText("¥" + Common.formatPrice(totalPrice * 5));
             mPrice5.getPaint().setAntiAlias(true);
             mPrice5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             mNewPrice5.setText("¥" + Common.formatPrice(totalPrice * 5 * coupons.get(2).getDiscount()));
