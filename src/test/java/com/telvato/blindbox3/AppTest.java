@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
 import com.telvato.blindbox3.mvp.view.activity.MainActivity;
@@ -84,6 +86,18 @@ public abstract class AppTest {
         run(1000);
         view.performClick();
         run(16);
+    }
+
+    /** The texts shown in view and below it. */
+    protected static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     protected static Intent nextStarted() {
