@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
 import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.utils.Common;
@@ -86,6 +89,30 @@ public abstract class AppTest {
         run(1000);
         view.performClick();
         run(16);
+    }
+
+    /** Refreshes as a pull on swipe does: its listener runs; then the main thread until the spinner stops. */
+    protected static void refresh(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        await(() -> !swipe.isRefreshing());
+    }
+
+    /** The row of list at position, scrolled into view once the list has laid it out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View[] row = new View[1];
+        await(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (row[0] = holder.itemView) != null;
+        });
+        return row[0];
     }
 
     /** The texts shown in view and below it. */

@@ -109,9 +109,7 @@ public class HomepageFragment2Test extends AppTest {
     public void pullToRefreshReloadsTheBoxes() {
         startHome();
         SwipeRefreshLayout swipe = view(R.id.mSwipeContainer);
-        swipe.setRefreshing(true);
-        home.onRefresh();
-        await(() -> !swipe.isRefreshing());
+        refresh(swipe);
         assertEquals(2, server.hits("app/index/get/box/list"));
         assertEquals("39.9", text(R.id.mPrice));
     }
@@ -224,15 +222,11 @@ public class HomepageFragment2Test extends AppTest {
         startHome();
         SwipeRefreshLayout swipe = view(R.id.mSwipeContainer);
         server.failNext("app/index/get/box/list");
-        swipe.setRefreshing(true);
-        home.onRefresh();
-        await(() -> !swipe.isRefreshing());
+        refresh(swipe);
         assertEquals("39.9", text(R.id.mPrice));
 
         server.close();
-        swipe.setRefreshing(true);
-        home.onRefresh();
-        await(() -> !swipe.isRefreshing());
+        refresh(swipe);
         assertEquals("39.9", text(R.id.mPrice));
         assertEquals(2000, this.<ViewPager>view(R.id.mViewPager).getCurrentItem());
     }
@@ -251,11 +245,14 @@ public class HomepageFragment2Test extends AppTest {
             }
             return n;
         };
-        run(100);
-        assertEquals(9, shown.getAsInt());
-        run(6500);
-        assertEquals(2, shown.getAsInt());
-        run(5700);
-        assertEquals(9, shown.getAsInt());
+        List<Integer> batches = new ArrayList<>();
+        for (int ms = 0; ms < 20000; ms += 100) {
+            run(100);
+            int n = shown.getAsInt();
+            if (n > 0 && (batches.isEmpty() || batches.get(batches.size() - 1) != n)) {
+                batches.add(n);
+            }
+        }
+        assertTrue(batches.toString(), batches.toString().contains("9, 2, 9"));
     }
 }

@@ -43,26 +43,18 @@ public class TransactionFragmentTest extends AppTest {
     }
 
     private View row(int position) {
-        list.scrollToPosition(position);
-        run(16);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private void refresh() {
-        swipe.setRefreshing(true);
-        market.onRefresh();
-        await(() -> !swipe.isRefreshing());
+        return row(list, position);
     }
 
     @Test
     public void theFirstTenReplaceTheLoadingView() {
         server.failNext(PAGE);
         openMarket();
-        await(() -> server.hits(PAGE) == 1);
-        run(100);
+        swipe.setRefreshing(true);
+        await(() -> !swipe.isRefreshing());
         assertEquals("加载中…\n", texts(list));
 
-        refresh();
+        refresh(swipe);
         assertEquals(10, rows());
         View first = row(0);
         assertEquals("红豆熊碎片\n10\n奇豆\n", texts(first));
@@ -91,7 +83,7 @@ public class TransactionFragmentTest extends AppTest {
         await(() -> rows() == 10);
         row(9);
         await(() -> rows() == 20);
-        refresh();
+        refresh(swipe);
         assertEquals(10, rows());
         assertEquals("红豆熊碎片\n10\n奇豆\n", texts(row(0)));
     }
@@ -101,7 +93,7 @@ public class TransactionFragmentTest extends AppTest {
         openMarket();
         await(() -> rows() == 10);
         server.failNext(PAGE);
-        refresh();
+        refresh(swipe);
         assertEquals(10, rows());
 
         market.showResult("0", "{\"totalCount\":0,\"data\":[]}", PAGE);
