@@ -281,6 +281,8 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                     mList.get(0).setCheck(true);
                     curPosition = 0;
                     mPrice.setText(mList.get(0).getPrice());
+                    // A reload builds the pages anew rather than adding them to the last load's.
+                    mPagerAdapter = new FragmentPagerAdapter(this);
                     for (TideboxListModel_HomePage model : mList) {
                         mPagerAdapter.addFragment(HomeBoxFragment.getInstance(model), model.getName());
                     }
