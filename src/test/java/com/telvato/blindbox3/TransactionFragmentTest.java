@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telvato.blindbox3.mvp.model.FragmentTransactionModel;
 import com.telvato.blindbox3.mvp.view.activity.BuyFragmentActivity;
-import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.fragment.TransactionFragment;
 
 import org.junit.Test;
@@ -27,13 +25,7 @@ public class TransactionFragmentTest extends AppTest {
     private SwipeRefreshLayout swipe;
 
     private void openMarket() {
-        MainActivity activity = startMain();
-        tap(activity.findViewById(R.id.mTabTransaction));
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TransactionFragment) {
-                market = (TransactionFragment) fragment;
-            }
-        }
+        market = openTab(R.id.mTabTransaction, TransactionFragment.class);
         list = market.getView().findViewById(R.id.mRecyclerView);
         swipe = market.getView().findViewById(R.id.mSwipeContainer);
     }

@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.telvato.blindbox3.mvp.model.TideboxListModel_HomePage;
 import com.telvato.blindbox3.mvp.view.activity.FragmentGiveActivity;
-import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.activity.ProductDetailsActivity;
 import com.telvato.blindbox3.mvp.view.activity.SellFragmentActivity;
 import com.telvato.blindbox3.mvp.view.fragment.HomeWarehouseFragment;
@@ -35,13 +34,7 @@ public class WarehouseTest extends AppTest {
     private HomeWarehouseFragment warehouse;
 
     private void openWarehouse() {
-        MainActivity activity = startMain();
-        tap(activity.findViewById(R.id.mTabWarehouse));
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeWarehouseFragment) {
-                warehouse = (HomeWarehouseFragment) fragment;
-            }
-        }
+        warehouse = openTab(R.id.mTabWarehouse, HomeWarehouseFragment.class);
     }
 
     private View view(int id) {
