@@ -148,6 +148,7 @@ public class ShopServer implements Closeable {
             case "app/login/get/config":
                 JSONObject config = new JSONObject();
                 config.put("yhAgreement", data.getString("agreement"));
+                config.put("lookRule", data.getString("rules"));
                 return config;
             case "app/index/get/music/list":
                 return data.getJSONArray("music");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.telvato.blindbox3.utils.SpUtils;
 import com.telvato.blindbox3.wxapi.WXEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -150,6 +152,15 @@ public class HomepageFragment2Test extends AppTest {
         assertEquals(2, intent.getIntExtra("index", -1));
         tap(view(R.id.mLayout_TideCoin));
         assertEquals(0, nextStarted().getIntExtra("index", -1));
+    }
+
+    @Test
+    public void theRulesLinkShowsTheRulesFromTheServer() {
+        startHome();
+        tap(view(R.id.btnLookRule));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get();
+        await(() -> shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data.contains("未开启的奇盒存放在仓库中"));
+        assertEquals("查看规则", ((TextView) page.findViewById(R.id.mTitle)).getText().toString());
     }
 
     @Test
