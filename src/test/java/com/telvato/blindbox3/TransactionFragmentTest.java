@@ -70,6 +70,22 @@ public class TransactionFragmentTest extends AppTest {
     }
 
     @Test
+    public void aNextPageThatFailedIsAskedForAgainWhenTheEndShowsAgain() {
+        openMarket();
+        await(() -> rows() == 10);
+        server.failNext(PAGE);
+        swipe.setRefreshing(true);
+        row(9);
+        await(() -> !swipe.isRefreshing());
+        assertEquals(10, rows());
+        // scrolled back up to the top, and down to the end again
+        list.scrollBy(0, -5000);
+        row(9);
+        await(() -> rows() == 20);
+        assertEquals("冰川狼碎片\n49\n奇豆\n", texts(row(13)));
+    }
+
+    @Test
     public void refreshStartsAgainFromTheFirstPage() {
         openMarket();
         await(() -> rows() == 10);

@@ -24,10 +24,12 @@ import com.telvato.blindbox3.mvp.view.activity.FragmentGiveActivity;
 import com.telvato.blindbox3.mvp.view.activity.ProductDetailsActivity;
 import com.telvato.blindbox3.mvp.view.activity.SellFragmentActivity;
 import com.telvato.blindbox3.mvp.view.fragment.HomeWarehouseFragment;
+import com.telvato.blindbox3.mvp.view.iface.IBaseView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 public class WarehouseTest extends AppTest {
@@ -44,11 +46,20 @@ public class WarehouseTest extends AppTest {
     /** The list of page index, once it holds rows. */
     private RecyclerView page(int index) {
         ((ViewPager) view(R.id.mViewPager)).setCurrentItem(index, false);
-        String tag = "android:switcher:" + R.id.mViewPager + ":" + index;
         Fragment[] page = new Fragment[1];
-        await(() -> (page[0] = warehouse.getChildFragmentManager().findFragmentByTag(tag)) != null
+        await(() -> (page[0] = pageFragment(index)) != null
                 && page[0].getView() != null && texts(page[0].getView()).contains("数量"));
         return page[0].getView().findViewById(R.id.mRecyclerView);
+    }
+
+    private Fragment pageFragment(int index) {
+        return warehouse.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + index);
+    }
+
+    /** Rows of count items named name, a page of total, as the server answers it. */
+    private static String answer(int total, int count, String name) {
+        String item = "{\"id\":\"9\",\"name\":\"" + name + "\",\"count\":\"1\"}";
+        return "{\"totalCount\":" + total + ",\"data\":[" + String.join(",", Collections.nCopies(count, item)) + "]}";
     }
 
     @Test
@@ -136,6 +147,39 @@ public class WarehouseTest extends AppTest {
         List<?> owned = ((BaseQuickAdapter<?, ?>) page(0).getAdapter()).getData();
         await(() -> owned.stream().mapToInt(item -> Integer.parseInt(((TideboxListModel_HomePage) item).getCount())).sum() == 6);
         assertTrue(owned.stream().anyMatch(item -> ((TideboxListModel_HomePage) item).getName().equals(goods)));
+    }
+
+    /** Goods shown again after paging on start again from the first page. */
+    @Test
+    public void aGoodsPageMadeAgainReloadsFromTheFirstPage() {
+        openWarehouse();
+        RecyclerView goods = page(0);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) goods.getParent();
+        // a first page of two of three goods; the end of the list asks for the second page
+        ((IBaseView) pageFragment(0)).showResult("0", answer(3, 2, "旧物"), "app/center/get/goods/page");
+        swipe.setRefreshing(true);
+        await(() -> !swipe.isRefreshing());
+        assertEquals(2, server.hits("app/center/get/goods/page"));
+
+        page(2);
+        RecyclerView again = page(0);
+        await(() -> texts(again).equals("蓝莓兔\n数量：1\n回收\n提取\n赠送\n橘子狗\n数量：2\n回收\n提取\n赠送\n"));
+    }
+
+    @Test
+    public void aNextPageOfBoxesThatFailedIsAskedForAgain() {
+        openWarehouse();
+        RecyclerView boxes = page(2);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) boxes.getParent();
+        ((IBaseView) pageFragment(2)).showResult("0", answer(12, 10, "萌宠奇盒"), "app/center/get/box/page");
+        server.failNext("app/center/get/box/page");
+        swipe.setRefreshing(true);
+        row(boxes, 9);
+        await(() -> !swipe.isRefreshing());
+        assertEquals(2, server.hits("app/center/get/box/page"));
+        boxes.scrollBy(0, -5000);
+        row(boxes, 9);
+        await(() -> server.hits("app/center/get/box/page") == 3);
     }
 
     @Test

@@ -2,7 +2,7 @@
  * Stand-in for BaseRecyclerViewAdapterHelper's adapter (the library is not served by Maven
  * Central): a small replacement with only the members this app calls. Rows come from one layout
  * and convert(); an empty list shows the empty view; item clicks; load-more asks for the next page
- * when the last row is shown, until loadMoreComplete() or setEnableLoadMore().
+ * when the last row is shown, until loadMoreComplete(), loadMoreFail() or setEnableLoadMore().
  */
 package com.chad.library.adapter.base;
 
@@ -88,6 +88,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    /** The next page failed: it is asked for again when the last row shows again. */
+    public void loadMoreFail() {
         loading = false;
     }
 

@@ -139,7 +139,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
             mSwipeContainer.setRefreshing(false);
         }
 
-        // A non-zero code only stops the refresh spinner; the list is left as it was.
+        // A non-zero code stops the refresh spinner and leaves the list as it was.
         if (code.equals("0")) {
             if (url.equals("app/trans/get/fragment/page")) {
                 // Page 1 replaces the list; later pages append and end the load-more footer.
@@ -178,6 +178,10 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
 
                 mAdapter.notifyDataSetChanged();
             }
+        } else if (page > 1) {
+            // A next page that failed is asked for again, not skipped.
+            page--;
+            mAdapter.loadMoreFail();
         }
     }
 }

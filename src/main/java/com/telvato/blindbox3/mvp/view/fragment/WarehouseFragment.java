@@ -157,7 +157,10 @@ public class WarehouseFragment extends BaseFragment implements IBaseView {
             }
         });
 
-        // On first creation page is still 1, so showResult treats this result as a fresh list.
+        // A view made again after paging starts again from page 1 with no rows, as on first
+        // creation, so showResult treats this result as a fresh list.
+        page = 1;
+        mList.clear();
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", page + "");
         map.put("pageSize", "10");
@@ -215,6 +218,10 @@ public class WarehouseFragment extends BaseFragment implements IBaseView {
 
                 mAdapter.notifyDataSetChanged();
             }
+        } else if (page > 1) {
+            // A next page that failed is asked for again, not skipped.
+            page--;
+            mAdapter.loadMoreFail();
         }
     }
 

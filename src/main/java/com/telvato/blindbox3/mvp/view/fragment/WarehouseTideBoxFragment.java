@@ -166,8 +166,7 @@ public class WarehouseTideBoxFragment extends BaseFragment implements SwipeRefre
         }
 
         if (code.equals("0")) {
-            // Only the box endpoint is handled. A non-zero code leaves the list untouched apart
-            // from stopping the spinner.
+            // Only the box endpoint is handled. A non-zero code leaves the list untouched.
             if (url.equals("app/center/get/box/page")) {
                 if (page == 1) {
                     mList.clear();
@@ -206,6 +205,10 @@ public class WarehouseTideBoxFragment extends BaseFragment implements SwipeRefre
 
                 mAdapter.notifyDataSetChanged();
             }
+        } else if (page > 1) {
+            // A next page that failed is asked for again, not skipped.
+            page--;
+            mAdapter.loadMoreFail();
         }
     }
 }
