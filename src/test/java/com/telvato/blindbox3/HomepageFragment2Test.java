@@ -3,10 +3,12 @@ package com.telvato.blindbox3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.telvato.blindbox3.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -240,6 +243,41 @@ public class HomepageFragment2Test extends AppTest {
         refresh(swipe);
         assertEquals("39.9", text(R.id.mPrice));
         assertEquals(2000, this.<ViewPager>view(R.id.mViewPager).getCurrentItem());
+    }
+
+    @Test
+    public void withoutBoxesTheBoxButtonsDoNothing() {
+        startHome();
+        // a reload that brings no boxes
+        home.showResult("0", "[]", "app/index/get/box/list");
+        tap(view(R.id.btnRight));
+        tap(view(R.id.btnOpenTideBox));
+        tap(view(R.id.btnPreview));
+        assertNull(nextStarted());
+        assertEquals(0, server.hits("app/index/get/box/config/list"));
+
+        // before any box has come
+        server.close();
+        activity = startMain();
+        tap(view(R.id.btnRight));
+        tap(view(R.id.btnOpenTideBox));
+        tap(view(R.id.btnPreview));
+        assertNull(nextStarted());
+    }
+
+    /** Turning the phone recreates the activity, and the system brings back the box pages it held. */
+    @Test
+    public void theBoxPagesComeBackWhenTheActivityIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = (HomepageFragment2) controller.get().getSupportFragmentManager().getFragments().get(0);
+        await(() -> home.getChildFragmentManager().getFragments().size() > 0);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        Fragment box = pages.get(0).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+        await(() -> box.getView().findViewById(R.id.mImage1).getVisibility() == View.VISIBLE);
     }
 
     /** A box's goods icons show nine at a time, then the rest, then the first nine again. */

@@ -35,10 +35,15 @@ public class HomepageFragmentTest extends AppTest {
     private HomepageFragment home;
 
     private void openHome() {
+        hostHome();
+        await(() -> ((TabLayout) view(R.id.mTabLayout)).getTabCount() > 0);
+    }
+
+    private void hostHome() {
         MainActivity activity = startMain();
         home = HomepageFragment.newInstance();
         new FragmentManagerOperator(activity.getSupportFragmentManager(), R.id.mContainer).changeFragment(home);
-        await(() -> home.getView() != null && ((TabLayout) view(R.id.mTabLayout)).getTabCount() > 0);
+        await(() -> home.getView() != null);
     }
 
     private View view(int id) {
@@ -93,6 +98,28 @@ public class HomepageFragmentTest extends AppTest {
         assertEquals("1", intent.getStringExtra("boxId"));
         touch(5, 5, 0);
         assertNull(nextStarted());
+    }
+
+    private void nothingOpensFromTheBox() {
+        tap(view(R.id.btnOpenTideBox));
+        tap(view(R.id.btnPreview));
+        touch(Common.getScreenWidth() / 2f, Common.getScreenHeight() / 2f - home.getResources().getDimensionPixelSize(R.dimen.dp_96), 0);
+        assertNull(nextStarted());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withoutBoxesNothingOpensFromTheBox() {
+        openHome();
+        // a reload that brought no boxes
+        home.showResult("0", "[]", "app/index/get/box/list");
+        ((TabLayout) view(R.id.mTabLayout)).getTabAt(1).select();
+        nothingOpensFromTheBox();
+
+        // before any box has come
+        server.close();
+        hostHome();
+        nothingOpensFromTheBox();
     }
 
     @Test

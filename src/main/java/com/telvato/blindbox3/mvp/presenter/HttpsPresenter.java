@@ -21,8 +21,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Posts form parameters to the shop server, one request after another off the main thread, and
- * hands each answer to the view on the activity's main thread. A request that fails on the way
- * gives code "-1" and the error as msg.
+ * hands each answer to the view on the activity's main thread while the activity lives. A request
+ * that fails on the way gives code "-1" and the error as msg.
  */
 public class HttpsPresenter {
     /** The setting that holds the server's address. */
@@ -81,7 +81,10 @@ public class HttpsPresenter {
             }
             String resultCode = code;
             String resultMsg = msg;
-            activity.runOnUiThread(() -> view.showResult(resultCode, resultMsg, path));
+            // An answer that comes after the activity is gone (closed, or recreated) has no page to show it.
+            activity.runOnUiThread(() -> {
+                if (!activity.isDestroyed()) view.showResult(resultCode, resultMsg, path);
+            });
         });
     }
 }

@@ -29,6 +29,12 @@ public class MainActivity extends AppCompatActivity {
         mHomepageFragment = HomepageFragment2.newInstance();
         mTransactionFragment = TransactionFragment.newInstance();
         mHomeWarehouseFragment = HomeWarehouseFragment.newInstance();
+        // A recreated activity gets its pages back from the system: they are shown again, not added twice.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomepageFragment2) mHomepageFragment = fragment;
+            if (fragment instanceof TransactionFragment) mTransactionFragment = fragment;
+            if (fragment instanceof HomeWarehouseFragment) mHomeWarehouseFragment = fragment;
+        }
         RadioGroup mTabBar = findViewById(R.id.mTabBar);
         mTabBar.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.mTabHome) {

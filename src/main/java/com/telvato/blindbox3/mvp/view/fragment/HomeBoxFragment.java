@@ -3,6 +3,7 @@ package com.telvato.blindbox3.mvp.view.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -76,8 +77,15 @@ public class HomeBoxFragment extends BaseFragment {
     private boolean isCancel7;
     private boolean isCancel8;
 
+    /** The system recreates the page with this, and initView takes the box from its arguments. */
+    public HomeBoxFragment() {
+    }
+
     public HomeBoxFragment(TideboxListModel_HomePage model_homePage) {
         this.model_homePage = model_homePage;
+        Bundle args = new Bundle();
+        args.putSerializable("model", model_homePage);
+        setArguments(args);
     }
 
     public static HomeBoxFragment getInstance(TideboxListModel_HomePage model_homePage) {
@@ -92,6 +100,7 @@ public class HomeBoxFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        model_homePage = (TideboxListModel_HomePage) getArguments().getSerializable("model");
         Log.d("EasyHttp", "initView: " + model_homePage.getIcon());
         initListener();
         playAnimation(model_homePage.getGoodsIcons());

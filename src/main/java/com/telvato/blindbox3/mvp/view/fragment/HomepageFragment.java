@@ -165,8 +165,8 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                         float startByY = (Common.getScreenHeight() - getResources().getDimensionPixelSize(R.dimen.dp_149_5)) / 2f - getResources().getDimensionPixelSize(R.dimen.dp_96);
                         float endByY = startByY + getResources().getDimensionPixelSize(R.dimen.dp_149_5);
                         // The 20 px limits are raw pixels, not dp, so the tap tolerance shrinks in
-                        // physical size on denser screens.
-                        if (moveX < 20 && moveY < 20 && DownX >= startByX && DownX <= endByX && DownY >= startByY && DownY <= endByY) {
+                        // physical size on denser screens. With no box loaded a tap opens nothing.
+                        if (!mList.isEmpty() && moveX < 20 && moveY < 20 && DownX >= startByX && DownX <= endByX && DownY >= startByY && DownY <= endByY) {
                             Bundle bundle = new Bundle();
                             // curPosition is set to 0 when the list loads and follows the selected
                             // tab afterwards.
@@ -320,7 +320,8 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                 break;
             case R.id.btnOpenTideBox:
                 // The dialog gets the box at curPosition when it opens. The order request reads
-                // curPosition again when the buy button is pressed.
+                // curPosition again when the buy button is pressed. With no box there is none to sell.
+                if (mList.isEmpty()) break;
                 BuyTideBoxDialog2 dialog = new BuyTideBoxDialog2(getActivity(), mList.get(curPosition), "", 1);
                 dialog.setListener(new BuyTideBoxDialog2.OnBuyListener() {
                     @Override
@@ -341,6 +342,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                         request(map, "app/center/discountReceive");
                 break;
             case R.id.btnPreview:
+                if (mList.isEmpty()) break;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("boxId", mList.get(curPosition).getId());
                 Common.openActivity(getActivity(), BoxPreviewActivity.class, bundle2);
@@ -433,7 +435,9 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                 mTitle.setText(Objects.requireNonNull(tab).getText());
                 tab.setCustomView(view);
                 // Price, curPosition and buy icon are all taken from the same tab position,
-                // keeping them in step with the visible page.
+                // keeping them in step with the visible page. A reload that brought no boxes
+                // leaves the tabs but no box to take them from.
+                if (mList.isEmpty()) return;
                 mPrice.setText(mList.get(tab.getPosition()).getPrice());
                 curPosition = tab.getPosition();
                 Glide.with(getActivity()).load(mList.get(tab.getPosition()).getIcon()).placeholder(R.mipmap.ic_tidebox_img).error(R.mipmap.ic_tidebox_img).into(btnBuyTidebox);

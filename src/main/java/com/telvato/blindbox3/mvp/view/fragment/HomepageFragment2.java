@@ -194,6 +194,18 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
   }
 
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The player and the icon's endless turn end with the page.
+    if (musicPlayer != null) {
+      musicPlayer.release();
+    }
+    if (rotateAnimator != null) {
+      rotateAnimator.cancel();
+    }
+  }
+
   @OnClick({R.id.btnOpenTideBox, R.id.btnRight, R.id.btnLeft, R.id.mLayout_TideBox,
       R.id.mLayout_TideCoin, R.id.btn_get_kq, R.id.btnPreview, R.id.btnLookRule, 2131296579})
   public void onViewClicked(View view) {
@@ -206,8 +218,9 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
       case R.id.btnOpenTideBox:
         /** 铁木箱 */
         HashMap<String, String> map = new HashMap<>();
-        // Pager positions run past the list length, so % size turns one into a box index. This
-        // needs a non-empty tideboxList, because % 0 throws ArithmeticException.
+        // Pager positions run past the list length, so % size turns one into a box index. With no
+        // box (not loaded yet, or a reload brought none) there is nothing to open.
+        if (tideboxList.isEmpty()) break;
         map.put("boxId", tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()).getId());
         HttpsPresenter apiRequest = new HttpsPresenter(this, (MainActivity) getActivity());
         apiRequest.request(map, "app/index/get/box/config/list");
@@ -220,7 +233,8 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
         break;
       case R.id.btnRight:
         /** 右 */
-        if (mViewPager.getCurrentItem() + 1 < mViewPager.getAdapter().getCount()) {
+        // The pager has no adapter until the first boxes have come.
+        if (mViewPager.getAdapter() != null && mViewPager.getCurrentItem() + 1 < mViewPager.getAdapter().getCount()) {
           mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
         }
         break;
@@ -238,6 +252,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
         break;
       case R.id.btnPreview:
         /** 预览 */
+        if (tideboxList.isEmpty()) break;
         bundle = new Bundle();
         bundle.putSerializable("item", tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()));
         Common.openActivity(getActivity(), BoxPreviewActivity.class, bundle);
@@ -367,7 +382,8 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
                   .createFromAsset(getActivity().getAssets(), "fonts/mytext.otf");
               mPrice.setTypeface(typeFace);
               // Same position-to-index mapping as the buttons, so the price follows the page when
-              // swiping.
+              // swiping. A reload that brought no boxes leaves the pages but no price to show.
+              if (tideboxList.isEmpty()) return;
               mPrice.setText(tideboxList.get(position % tideboxList.size()).getPrice());
             }
 
