@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.telvato.blindbox3.R;
 import com.telvato.blindbox3.mvp.model.FragmentTransactionModel;
 import com.telvato.blindbox3.utils.GlideUtil;
@@ -29,6 +28,6 @@ public class FragmentTransactionAdapter extends BaseQuickAdapter<FragmentTransac
         holder.setText(R.id.mTitle, item.getName());
         holder.setText(R.id.mPrice, item.getPriceFb());
         // The image is loaded into a SimpleDraweeView, not a plain ImageView.
-        GlideUtil.display((SimpleDraweeView) holder.getView(R.id.mImage), item.getIcon());
+        GlideUtil.display(holder.getView(R.id.mImage), item.getIcon());
     }
 }

@@ -2,7 +2,6 @@ package com.telvato.blindbox3.adapter;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -84,7 +83,7 @@ public class MyWarehouseAdapter extends BaseQuickAdapter<TideboxListModel_HomePa
         holder.setText(R.id.mTitle, item.getName());
         // For example, a count of 2 shows "数量：2".
         holder.setText(R.id.mNum, "数量：" + item.getCount());
-        GlideUtil.displayImageView((ImageView) (holder.getView(R.id.mImage)), item.getIcon());
+        GlideUtil.displayImageView(holder.getView(R.id.mImage), item.getIcon());
 
     }
 }

@@ -1,7 +1,6 @@
 package com.telvato.blindbox3.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,7 +38,7 @@ public class MyWarehouseAdapter_TideBox extends BaseQuickAdapter<TideboxListMode
 
         helper.setText(R.id.mNum, "数量：" + item.getCount());
 
-        GlideUtil.displayImageView(((ImageView) helper.getView(R.id.mImage)), item.getIcon());
+        GlideUtil.displayImageView(helper.getView(R.id.mImage), item.getIcon());
 
     }
 

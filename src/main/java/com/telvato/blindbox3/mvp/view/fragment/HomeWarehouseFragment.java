@@ -14,7 +14,6 @@ import com.telvato.blindbox3.R;
 import com.telvato.blindbox3.base.BaseFragment;
 import com.telvato.blindbox3.base.FragmentPagerAdapter;
 import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
-import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.iface.IBaseView;
 import com.telvato.blindbox3.utils.Common;
 
@@ -60,9 +59,7 @@ public class HomeWarehouseFragment extends BaseFragment implements IBaseView {
         mTabLayout.setupWithViewPager(mViewPager);
 
         Map<String, Object> parameters = new HashMap<String, Object>();
-        // The cast requires this fragment to be hosted by MainActivity, or it throws
-        // ClassCastException.
-        HttpsPresenter presenter = new HttpsPresenter(this, (MainActivity)getActivity());
+        HttpsPresenter presenter = new HttpsPresenter(this, getActivity());
         // The count is requested with no parameters, once per initView.
         presenter.request(parameters, "app/index/get/count", false);
 

@@ -35,7 +35,6 @@ import com.telvato.blindbox3.mvp.model.MusicModel;
 import com.telvato.blindbox3.mvp.model.TideboxListModel_HomePage;
 import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
 import com.telvato.blindbox3.mvp.view.activity.BoxPreviewActivity;
-import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.activity.MyWarehouseActivity;
 import com.telvato.blindbox3.mvp.view.activity.PayActivity;
 import com.telvato.blindbox3.mvp.view.activity.ShareActivity;
@@ -128,7 +127,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
         mSwipeContainer.setProgressViewEndTarget(true, getResources().getDimensionPixelSize(R.dimen.dp_120));
         mPagerAdapter = new FragmentPagerAdapter(this);
         Map map = new HashMap();
-        new HttpsPresenter(this, (MainActivity) getActivity()).
+        new HttpsPresenter(this, getActivity()).
                 request(map, "app/index/get/box/list");
         Glide.with(getActivity()).asGif().load(R.mipmap.btn_open_tidebox).into(btnOpenTideBox);
         // A tap is total finger travel under 20 px on each axis, ending inside the box rectangle.
@@ -330,7 +329,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                         map.put("boxId", mList.get(curPosition).getId());
                         // The count is sent as the string the dialog passes back.
                         map.put("count", num);//购买盒子数量
-                        new HttpsPresenter(HomepageFragment.this, (MainActivity) getActivity()).
+                        new HttpsPresenter(HomepageFragment.this, getActivity()).
                                 request(map, "app/index/save/box/order");
                     }
                 });
@@ -338,7 +337,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
                 break;
             case R.id.btn_get_kq:
                 Map map = new HashMap();
-                new HttpsPresenter(this, (MainActivity) getActivity()).
+                new HttpsPresenter(this, getActivity()).
                         request(map, "app/center/discountReceive");
                 break;
             case R.id.btnPreview:
@@ -371,7 +370,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
             // Counts are requested only when a login token exists; without one the badges keep
             // their last text.
             if (!Common.empty(AppConfigManager.getInitedAppConfig().getToken())) {
-                new HttpsPresenter(this, (MainActivity) getActivity())
+                new HttpsPresenter(this, getActivity())
                         .request(map, "app/index/get/count", false);
             }
             isTransparentStatusAndTextColor(false);
@@ -387,7 +386,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
             isTransparentStatusAndTextColor(true);
             Map map = new HashMap();
             if (!Common.empty(AppConfigManager.getInitedAppConfig().getToken())) {
-                new HttpsPresenter(this, (MainActivity) getActivity())
+                new HttpsPresenter(this, getActivity())
                         .request(map, "app/index/get/count", false);
             }
         }
@@ -398,11 +397,11 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
     public void onRefresh() {
         Map map = new HashMap();
         if (!Common.empty(AppConfigManager.getInitedAppConfig().getToken())) {
-            new HttpsPresenter(this, (MainActivity) getActivity())
+            new HttpsPresenter(this, getActivity())
                     .request(map, "app/index/get/count", false);
         }
         // The box list is reloaded on every pull, token or not; the counts need a token.
-        new HttpsPresenter(this, (MainActivity) getActivity()).
+        new HttpsPresenter(this, getActivity()).
                 request(map, "app/index/get/box/list", false);
     }
 

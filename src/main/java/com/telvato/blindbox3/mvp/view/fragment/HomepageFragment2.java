@@ -33,7 +33,6 @@ import com.telvato.blindbox3.mvp.model.MusicModel;
 import com.telvato.blindbox3.mvp.model.TideboxListModel_HomePage;
 import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
 import com.telvato.blindbox3.mvp.view.activity.BoxPreviewActivity;
-import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.activity.MyWarehouseActivity;
 import com.telvato.blindbox3.mvp.view.activity.PayActivity;
 import com.telvato.blindbox3.mvp.view.activity.ShareActivity;
@@ -134,9 +133,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
     mSwipeContainer.setOnRefreshListener(this);
     mSwipeContainer.setProgressViewEndTarget(true, getResources().getDimensionPixelSize(R.dimen.dp_120));
 
-    // Casting to MainActivity means this fragment must be hosted by MainActivity, otherwise a
-    // ClassCastException is thrown.
-    HttpsPresenter apiRequest1 = new HttpsPresenter(this, (MainActivity) getActivity());
+    HttpsPresenter apiRequest1 = new HttpsPresenter(this, getActivity());
     HashMap<String, String> map1 = new HashMap<>();
     apiRequest1.request(map1, "app/index/get/box/list");
     apiRequest1.request(map1, "app/index/get/bullet/chat", false);
@@ -148,7 +145,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
       HashMap<String, String> map = new HashMap<>();
       // The count request is sent only when a token exists.
       if (!Common.empty(AppConfigManager.getInitedAppConfig().getToken())) {
-        new HttpsPresenter(this, (MainActivity) getActivity()).request(map, "app/index/get/count", false);
+        new HttpsPresenter(this, getActivity()).request(map, "app/index/get/count", false);
       }
       isTransparentStatusAndTextColor(true);
       // Resumes only when the saved preference is "true" and the player is paused (state 2). A
@@ -183,7 +180,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
       isTransparentStatusAndTextColor(true);
       HashMap<String, String> map = new HashMap<>();
       if (!Common.empty(AppConfigManager.getInitedAppConfig().getToken())) {
-        new HttpsPresenter(this, (MainActivity) getActivity()).request(map, "app/index/get/count", false);
+        new HttpsPresenter(this, getActivity()).request(map, "app/index/get/count", false);
       }
       if (SpUtils.getString("playmusic", "false").equals("true")) {
         if (musicPlayer != null && playState == 2) {
@@ -222,7 +219,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
         // box (not loaded yet, or a reload brought none) there is nothing to open.
         if (tideboxList.isEmpty()) break;
         map.put("boxId", tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()).getId());
-        HttpsPresenter apiRequest = new HttpsPresenter(this, (MainActivity) getActivity());
+        HttpsPresenter apiRequest = new HttpsPresenter(this, getActivity());
         apiRequest.request(map, "app/index/get/box/config/list");
         break;
       case R.id.btnLeft:
@@ -396,7 +393,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
           // Music is requested only after a non-empty box list loads. Every refresh that returns
           // boxes reloads the music list and rebuilds the player.
           HashMap<String, String> params2 = new HashMap<>();
-          HttpsPresenter apiRequest2 = new HttpsPresenter(this, (MainActivity) getActivity());
+          HttpsPresenter apiRequest2 = new HttpsPresenter(this, getActivity());
           apiRequest2.request(params2, "app/index/get/music/list", false);
         }
       } else if (url.equals("app/index/get/bullet/chat")) {
@@ -435,7 +432,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
             // built.
             params.put("boxId", tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()).getId());
             params.put("count", count);
-            HttpsPresenter apiRequest = new HttpsPresenter(HomepageFragment2.this, (MainActivity) getActivity());
+            HttpsPresenter apiRequest = new HttpsPresenter(HomepageFragment2.this, getActivity());
             apiRequest.request(params, "app/index/save/box/order");
           }
         });
@@ -449,11 +446,11 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
     /** 首页数量 */
     HashMap<String, String> map = new HashMap<>();
     if (!Common.empty(AppConfigManager.getInitedAppConfig().getToken())) {
-      new HttpsPresenter(this, (MainActivity) getActivity()).request(map, "app/index/get/count", false);
+      new HttpsPresenter(this, getActivity()).request(map, "app/index/get/count", false);
     }
 
     // The same empty map is reused for both requests.
-    new HttpsPresenter(this, (MainActivity) getActivity()).request(map, "app/index/get/box/list", false);
+    new HttpsPresenter(this, getActivity()).request(map, "app/index/get/box/list", false);
   }
 
   /**

@@ -18,11 +18,9 @@ import com.telvato.blindbox3.base.BaseFragment;
 import com.telvato.blindbox3.mvp.model.FragmentTransactionModel;
 import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
 import com.telvato.blindbox3.mvp.view.activity.BuyFragmentActivity;
-import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.iface.IBaseView;
 import com.telvato.blindbox3.utils.Common;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,9 +73,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // The tapped model goes into the bundle as Serializable. The cast throws at
-                // runtime if FragmentTransactionModel does not implement it.
-                bundle.putSerializable("item", (Serializable) mList.get(position));
+                bundle.putSerializable("item", mList.get(position));
                 Common.openActivity(getActivity(), BuyFragmentActivity.class, bundle);
             }
         });
@@ -92,8 +88,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
                 map.put("pageNo", page + "");
                 map.put("pageSize", "10");
 
-                // The host must be MainActivity, or this cast throws ClassCastException.
-                new HttpsPresenter(TransactionFragment.this, (MainActivity) getActivity())
+                new HttpsPresenter(TransactionFragment.this, getActivity())
                         .request(map, "app/trans/get/fragment/page", false);
             }
         }, mRecyclerView);
@@ -128,7 +123,7 @@ public class TransactionFragment extends BaseFragment implements SwipeRefreshLay
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", page + "");
         map.put("pageSize", "10");
-        new HttpsPresenter(this, (MainActivity) getActivity()).request(map, "app/trans/get/fragment/page", false);
+        new HttpsPresenter(this, getActivity()).request(map, "app/trans/get/fragment/page", false);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.telvato.blindbox3.adapter.MyWarehouseAdapter;
 import com.telvato.blindbox3.base.BaseFragment;
 import com.telvato.blindbox3.mvp.model.TideboxListModel_HomePage;
 import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
-import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.activity.ProductDetailsActivity;
 import com.telvato.blindbox3.mvp.view.iface.IBaseView;
 import com.telvato.blindbox3.utils.Common;
@@ -62,7 +61,7 @@ public class WarehouseFragment extends BaseFragment implements IBaseView {
 
     @Override
     protected void initView() {
-        mHttpsPresenter = new HttpsPresenter(this, (MainActivity) getActivity());
+        mHttpsPresenter = new HttpsPresenter(this, getActivity());
         // Arguments only exist when the fragment is built via newInstance. Without them
         // getArguments() returns null and this line throws.
         type = getArguments().getInt("type");

@@ -20,7 +20,6 @@ import com.telvato.blindbox3.base.BaseFragment;
 import com.telvato.blindbox3.dialog.OpenTideBoxDialog;
 import com.telvato.blindbox3.mvp.model.TideboxListModel_HomePage;
 import com.telvato.blindbox3.mvp.presenter.HttpsPresenter;
-import com.telvato.blindbox3.mvp.view.activity.MainActivity;
 import com.telvato.blindbox3.mvp.view.iface.IBaseView;
 import com.telvato.blindbox3.utils.Common;
 import com.telvato.blindbox3.widget.GridItemDecoration;
@@ -64,7 +63,7 @@ public class WarehouseTideBoxFragment extends BaseFragment implements SwipeRefre
 
     @Override
     protected void initView() {
-        mHttpsPresenter = new HttpsPresenter(this, (MainActivity) getActivity());
+        mHttpsPresenter = new HttpsPresenter(this, getActivity());
 
         mSwipeContainer.setOnRefreshListener(this);
 
