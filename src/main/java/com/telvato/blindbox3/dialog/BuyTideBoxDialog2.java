@@ -217,7 +217,7 @@ public class BuyTideBoxDialog2 extends Dialog implements IBaseView {
         }
 
         SpannableString ss = new SpannableString("已阅读并同意《用户协议》");
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -237,7 +237,7 @@ public class BuyTideBoxDialog2 extends Dialog implements IBaseView {
         };
         // Chars 6 to 12 are the six-character bracketed title at the end of the twelve-character
         // text. Change these indices if the text changes.
-        ss.setSpan(clickableSpan2, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the span receives no clicks. The transparent highlight hides
         // the press tint.
         mTip.setMovementMethod(LinkMovementMethod.getInstance());

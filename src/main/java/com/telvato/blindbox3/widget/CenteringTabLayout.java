@@ -31,19 +31,19 @@ public class CenteringTabLayout extends TabLayout {
         super.onLayout(changed, l, t, r, b);
 
         // First and last tab views inside the tab strip
-        View childAt = ((ViewGroup) getChildAt(0)).getChildAt(0);
+        View firstTab = ((ViewGroup) getChildAt(0)).getChildAt(0);
         // This is the last child of the first child, read in the same way as the first tab above
         // it.
-        View childAt2 = ((ViewGroup) getChildAt(0)).getChildAt(((ViewGroup) getChildAt(0)).getChildCount() - 1);
+        View lastTab = ((ViewGroup) getChildAt(0)).getChildAt(((ViewGroup) getChildAt(0)).getChildCount() - 1);
 
         // This could be null if a tab hasn't yet been added eg. still inflating layout
-        if (childAt != null && childAt2 != null) {
+        if (firstTab != null && lastTab != null) {
             // Integer halves set the values. For example, a width of 1080 and a first tab 200 wide
             // gives 1080/2 − 200/2 = 440.
             ViewCompat.setPaddingRelative(getChildAt(0),
-                    getWidth() / 2 - childAt.getWidth() / 2,
+                    getWidth() / 2 - firstTab.getWidth() / 2,
                     0,
-                    getWidth() / 2 - childAt2.getWidth() / 2, 0);
+                    getWidth() / 2 - lastTab.getWidth() / 2, 0);
         }
     }
 }

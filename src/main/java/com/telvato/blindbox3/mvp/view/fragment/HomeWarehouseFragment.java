@@ -29,7 +29,7 @@ public class HomeWarehouseFragment extends BaseFragment implements IBaseView {
     @BindView(R.id.mViewPager)
     ViewPager mViewPager;
 
-    private FragmentPagerAdapter mFragmentManagerOperator;
+    private FragmentPagerAdapter mPagerAdapter;
 
     private WarehouseFragment mFragment_All, mFragment_Hu;
     private WarehouseTideBoxFragment mFragment_TideBox;
@@ -50,11 +50,11 @@ public class HomeWarehouseFragment extends BaseFragment implements IBaseView {
     @Override
     protected void initView() {
         // The order of addFragment calls is the tab order: argument 1, then 2, then the box page.
-        mFragmentManagerOperator = new FragmentPagerAdapter(this);
-        mFragmentManagerOperator.addFragment(WarehouseFragment.newInstance(1), "商品");
-        mFragmentManagerOperator.addFragment(WarehouseFragment.newInstance(2), "转赠");
-        mFragmentManagerOperator.addFragment(WarehouseTideBoxFragment.newInstance(), "奇盒");
-        mViewPager.setAdapter(mFragmentManagerOperator);
+        mPagerAdapter = new FragmentPagerAdapter(this);
+        mPagerAdapter.addFragment(WarehouseFragment.newInstance(1), "商品");
+        mPagerAdapter.addFragment(WarehouseFragment.newInstance(2), "转赠");
+        mPagerAdapter.addFragment(WarehouseTideBoxFragment.newInstance(), "奇盒");
+        mViewPager.setAdapter(mPagerAdapter);
         // Must come after setAdapter so the tabs are built from the adapter's pages.
         mTabLayout.setupWithViewPager(mViewPager);
 

@@ -102,7 +102,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
     private int curPosition = -1;
     private int index = 0;
     List<MusicModel> musicModels;
-    private MusicPlayer audioPlayUtil;
+    private MusicPlayer musicPlayer;
     private int playStatus;
     ObjectAnimator animation;
     private ScheduledThreadPoolExecutor executor;
@@ -182,12 +182,12 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
 
     private void initMusic(String model) {
         musicModels = JSON.parseArray(model, MusicModel.class);
-        audioPlayUtil = new MusicPlayer((mediaPlayer, i) -> {
-            playStatus = i;
+        musicPlayer = new MusicPlayer((url, state) -> {
+            playStatus = state;
             // Status 4 from the player callback moves to the next track. On the last track it only
             // stops the spinning icon, so playback ends after one pass through the list.
             if (playStatus == 4 && index != musicModels.size() - 1) {
-                audioPlayUtil.play(musicModels.get(++index).getUrl(), 0);
+                musicPlayer.play(musicModels.get(++index).getUrl(), 0);
             } else if (playStatus == 4) {
                 if (animation != null) {
                     animation.cancel();
@@ -205,15 +205,15 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
             animation.setRepeatCount(Animation.INFINITE);
             animation.setRepeatMode(Animation.RESTART);
             animation.start();
-            audioPlayUtil.play(musicModels.get(0).getUrl(), 0);
+            musicPlayer.play(musicModels.get(0).getUrl(), 0);
 
             mImageMusic.setOnClickListener(view -> {
-                if (audioPlayUtil.isPlaying()) {
+                if (musicPlayer.isPlaying()) {
                     animation.cancel();
-                    audioPlayUtil.pause();
+                    musicPlayer.pause();
                 } else {
                     animation.start();
-                    audioPlayUtil.resume();
+                    musicPlayer.resume();
                 }
             });
         } else {
@@ -223,7 +223,7 @@ public class HomepageFragment extends BaseFragment implements IBaseView, SwipeRe
         }
     }
 
-    private void setDaMu() {
+    private void setDanMu() {
         mXCDanmuView.initDanmuItemViews(models);
         mXCDanmuView.start();
     }

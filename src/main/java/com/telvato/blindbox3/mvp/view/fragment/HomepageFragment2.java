@@ -133,10 +133,10 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
     mSwipeContainer.setOnRefreshListener(this);
     mSwipeContainer.setProgressViewEndTarget(true, getResources().getDimensionPixelSize(R.dimen.dp_120));
 
-    HttpsPresenter apiRequest1 = new HttpsPresenter(this, getActivity());
-    HashMap<String, String> map1 = new HashMap<>();
-    apiRequest1.request(map1, "app/index/get/box/list");
-    apiRequest1.request(map1, "app/index/get/bullet/chat", false);
+    HttpsPresenter presenter = new HttpsPresenter(this, getActivity());
+    HashMap<String, String> map = new HashMap<>();
+    presenter.request(map, "app/index/get/box/list");
+    presenter.request(map, "app/index/get/bullet/chat", false);
   }
 
   @Override

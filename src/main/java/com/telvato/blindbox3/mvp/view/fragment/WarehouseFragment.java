@@ -36,7 +36,7 @@ public class WarehouseFragment extends BaseFragment implements IBaseView {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh)
-    SwipeRefreshLayout mActionbar;
+    SwipeRefreshLayout mSwipeContainer;
 
     private int page = 1;
     List<TideboxListModel_HomePage> mList = new ArrayList<>();
@@ -117,7 +117,7 @@ public class WarehouseFragment extends BaseFragment implements IBaseView {
             }
         }, mRecyclerView);
 
-        mActionbar.setOnRefreshListener(() -> {
+        mSwipeContainer.setOnRefreshListener(() -> {
             // 这里发送请求
             page = 1;
             Map<String, String> map = new HashMap<>();
@@ -147,7 +147,7 @@ public class WarehouseFragment extends BaseFragment implements IBaseView {
                 // Swipe-to-refresh is enabled only while the first visible child's top is at or
                 // below the list's top edge. An empty list keeps firstTop at 0, so refresh stays
                 // enabled.
-                mActionbar.setEnabled(firstTop >= 0);
+                mSwipeContainer.setEnabled(firstTop >= 0);
             }
 
             @Override
@@ -173,9 +173,9 @@ public class WarehouseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void showResult(String code, String msg, String url) {
-        if (mActionbar != null) {
+        if (mSwipeContainer != null) {
             //关闭刷新图标
-            mActionbar.setRefreshing(false);
+            mSwipeContainer.setRefreshing(false);
         }
 
         if (code.equals("0")) {

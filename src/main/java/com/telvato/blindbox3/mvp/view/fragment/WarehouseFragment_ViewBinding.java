@@ -17,7 +17,7 @@ public class WarehouseFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mActionbar = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mActionbar'", SwipeRefreshLayout.class);
+        target.mSwipeContainer = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mSwipeContainer'", SwipeRefreshLayout.class);
     }
 
     @Override
@@ -29,6 +29,6 @@ public class WarehouseFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mRecyclerView = null;
-        target.mActionbar = null;
+        target.mSwipeContainer = null;
     }
 }
