@@ -89,8 +89,7 @@ public class HomeBoxFragment extends BaseFragment {
     }
 
     public static HomeBoxFragment getInstance(TideboxListModel_HomePage model_homePage) {
-        HomeBoxFragment instance = new HomeBoxFragment(model_homePage);
-        return instance;
+        return new HomeBoxFragment(model_homePage);
     }
 
     @Override
@@ -115,9 +114,9 @@ public class HomeBoxFragment extends BaseFragment {
         scaleY.setDuration(4500);
         // A negative offset moves left, or up for translationY, so slot 1 drifts up and to the
         // left.
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(mImage1, "translationX", 0, 0 - getResources().getDimensionPixelSize(R.dimen.dp_30));
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(mImage1, "translationX", 0, -getResources().getDimensionPixelSize(R.dimen.dp_30));
         translationX.setDuration(4500);
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(mImage1, "translationY", 0, 0 - getResources().getDimensionPixelSize(R.dimen.dp_102));
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(mImage1, "translationY", 0, -getResources().getDimensionPixelSize(R.dimen.dp_102));
         translationY.setDuration(4500);
         // With a single value the animator starts from the view's current alpha. This restores
         // alpha to 1 after the previous run's fade left it at 0.
@@ -169,7 +168,7 @@ public class HomeBoxFragment extends BaseFragment {
         scaleY2.setDuration(4500);
         ObjectAnimator translationX2 = ObjectAnimator.ofFloat(mImage2, "translationX", 0, getResources().getDimensionPixelSize(R.dimen.dp_30));
         translationX2.setDuration(4500);
-        ObjectAnimator translationY2 = ObjectAnimator.ofFloat(mImage2, "translationY", 0, 0 - getResources().getDimensionPixelSize(R.dimen.dp_65));
+        ObjectAnimator translationY2 = ObjectAnimator.ofFloat(mImage2, "translationY", 0, -getResources().getDimensionPixelSize(R.dimen.dp_65));
         translationY2.setDuration(4500);
         ObjectAnimator alpha2_a = ObjectAnimator.ofFloat(mImage2, "alpha", 1);
         ObjectAnimator alpha2_b = ObjectAnimator.ofFloat(mImage2, "alpha", 1, 0);
@@ -210,7 +209,7 @@ public class HomeBoxFragment extends BaseFragment {
         scaleY3.setDuration(4500);
         ObjectAnimator translationX3 = ObjectAnimator.ofFloat(mImage3, "translationX", 0, getResources().getDimensionPixelSize(R.dimen.dp_50));
         translationX3.setDuration(4500);
-        ObjectAnimator translationY3 = ObjectAnimator.ofFloat(mImage3, "translationY", 0, 0 - getResources().getDimensionPixelSize(R.dimen.dp_85));
+        ObjectAnimator translationY3 = ObjectAnimator.ofFloat(mImage3, "translationY", 0, -getResources().getDimensionPixelSize(R.dimen.dp_85));
         translationY3.setDuration(4500);
         ObjectAnimator alpha3_a = ObjectAnimator.ofFloat(mImage3, "alpha", 1);
         ObjectAnimator alpha3_b = ObjectAnimator.ofFloat(mImage3, "alpha", 1, 0);
@@ -251,7 +250,7 @@ public class HomeBoxFragment extends BaseFragment {
         scaleY4.setDuration(4500);
         ObjectAnimator translationX4 = ObjectAnimator.ofFloat(mImage4, "translationX", 0, getResources().getDimensionPixelSize(R.dimen.dp_85));
         translationX4.setDuration(4500);
-        ObjectAnimator translationY4 = ObjectAnimator.ofFloat(mImage4, "translationY", 0, 0 - getResources().getDimensionPixelSize(R.dimen.dp_30));
+        ObjectAnimator translationY4 = ObjectAnimator.ofFloat(mImage4, "translationY", 0, -getResources().getDimensionPixelSize(R.dimen.dp_30));
         translationY4.setDuration(4500);
         ObjectAnimator alpha4_a = ObjectAnimator.ofFloat(mImage4, "alpha", 1);
         ObjectAnimator alpha4_b = ObjectAnimator.ofFloat(mImage4, "alpha", 1, 0);
@@ -373,7 +372,7 @@ public class HomeBoxFragment extends BaseFragment {
         scaleX7.setDuration(4500);
         ObjectAnimator scaleY7 = ObjectAnimator.ofFloat(mImage7, "scaleY", 0.6f, 1f);
         scaleY7.setDuration(4500);
-        ObjectAnimator translationX7 = ObjectAnimator.ofFloat(mImage7, "translationX", 0, 0 - getResources().getDimensionPixelSize(R.dimen.dp_100));
+        ObjectAnimator translationX7 = ObjectAnimator.ofFloat(mImage7, "translationX", 0, -getResources().getDimensionPixelSize(R.dimen.dp_100));
         translationX7.setDuration(4500);
         ObjectAnimator translationY7 = ObjectAnimator.ofFloat(mImage7, "translationY", 0, getResources().getDimensionPixelSize(R.dimen.dp_50));
         translationY7.setDuration(4500);
@@ -414,7 +413,7 @@ public class HomeBoxFragment extends BaseFragment {
         scaleX8.setDuration(4500);
         ObjectAnimator scaleY8 = ObjectAnimator.ofFloat(mImage8, "scaleY", 0.6f, 1f);
         scaleY8.setDuration(4500);
-        ObjectAnimator translationX8 = ObjectAnimator.ofFloat(mImage8, "translationX", 0, 0 - getResources().getDimensionPixelSize(R.dimen.dp_80));
+        ObjectAnimator translationX8 = ObjectAnimator.ofFloat(mImage8, "translationX", 0, -getResources().getDimensionPixelSize(R.dimen.dp_80));
         translationX8.setDuration(4500);
         ObjectAnimator translationY8 = ObjectAnimator.ofFloat(mImage8, "translationY", 0, getResources().getDimensionPixelSize(R.dimen.dp_20));
         translationY8.setDuration(4500);
@@ -455,9 +454,9 @@ public class HomeBoxFragment extends BaseFragment {
         scaleX9.setDuration(4500);
         ObjectAnimator scaleY9 = ObjectAnimator.ofFloat(mImage9, "scaleY", 0.6f, 1f);
         scaleY9.setDuration(4500);
-        ObjectAnimator translationX9 = ObjectAnimator.ofFloat(mImage9, "translationX", 0, 0 - getResources().getDimensionPixelSize(R.dimen.dp_80));
+        ObjectAnimator translationX9 = ObjectAnimator.ofFloat(mImage9, "translationX", 0, -getResources().getDimensionPixelSize(R.dimen.dp_80));
         translationX9.setDuration(4500);
-        ObjectAnimator translationY9 = ObjectAnimator.ofFloat(mImage9, "translationY", 0, 0 - getResources().getDimensionPixelSize(R.dimen.dp_50));
+        ObjectAnimator translationY9 = ObjectAnimator.ofFloat(mImage9, "translationY", 0, -getResources().getDimensionPixelSize(R.dimen.dp_50));
         translationY9.setDuration(4500);
         ObjectAnimator alpha9_a = ObjectAnimator.ofFloat(mImage9, "alpha", 1);
         ObjectAnimator alpha9_b = ObjectAnimator.ofFloat(mImage9, "alpha", 1, 0);

@@ -219,8 +219,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
         // box (not loaded yet, or a reload brought none) there is nothing to open.
         if (tideboxList.isEmpty()) break;
         map.put("boxId", tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()).getId());
-        HttpsPresenter apiRequest = new HttpsPresenter(this, getActivity());
-        apiRequest.request(map, "app/index/get/box/config/list");
+        new HttpsPresenter(this, getActivity()).request(map, "app/index/get/box/config/list");
         break;
       case R.id.btnLeft:
         /** 左 */
@@ -321,7 +320,6 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
         if (Common.empty(result) == false) {
           tideboxList.addAll(JSON.parseArray(result, TideboxListModel_HomePage.class));
         }
-        List<View> mMainViewList = new ArrayList<>();
         if (tideboxList.size() > 0) {
           // Marks the first box so it matches the default pager position, which maps to index 0.
           tideboxList.get(0).setCheck(true);
@@ -392,9 +390,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
 
           // Music is requested only after a non-empty box list loads. Every refresh that returns
           // boxes reloads the music list and rebuilds the player.
-          HashMap<String, String> params2 = new HashMap<>();
-          HttpsPresenter apiRequest2 = new HttpsPresenter(this, getActivity());
-          apiRequest2.request(params2, "app/index/get/music/list", false);
+          new HttpsPresenter(this, getActivity()).request(new HashMap<>(), "app/index/get/music/list", false);
         }
       } else if (url.equals("app/index/get/bullet/chat")) {
         /** 弹幕 */
@@ -432,8 +428,7 @@ public class HomepageFragment2 extends BaseFragment implements IBaseView, SwipeR
             // built.
             params.put("boxId", tideboxList.get(mViewPager.getCurrentItem() % tideboxList.size()).getId());
             params.put("count", count);
-            HttpsPresenter apiRequest = new HttpsPresenter(HomepageFragment2.this, getActivity());
-            apiRequest.request(params, "app/index/save/box/order");
+            new HttpsPresenter(HomepageFragment2.this, getActivity()).request(params, "app/index/save/box/order");
           }
         });
         dialog.show();
